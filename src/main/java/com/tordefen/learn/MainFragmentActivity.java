@@ -23,7 +23,6 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.common.ads.AdActivity;
 import com.common.data.codec.FileDecoder;
 import com.common.data.codec.Offsets;
 import com.common.widget.CustomSpinner;
@@ -159,9 +158,9 @@ public class MainFragmentActivity extends AdHelper implements OnInitListener, Me
         clickCount +=1;
         // Show an interstitial on some quiz openings before starting the quiz
         if (clickCount%20==2) {
-            showInterstitial(0, new AdActivity.AdCallback() {
+            initInterstitial(0, new InterstitialCallback() {
                 @Override
-                public void onFinished() {
+                public void onComplete() {
                     startQuizActivity(subMenuID);
                 }
             });

@@ -28,36 +28,36 @@ public class HomeFragment extends Fragment {
         rootView.findViewById(R.id.btnDisplayMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainFragmentActivity)i()).showFragment(MenuFragment.newInstance(0, false, false));
+                ((MainFragmentActivity)getActivity()).showFragment(MenuFragment.newInstance(0, false, false));
             }
         });
         rootView.findViewById(R.id.btnDisplayQuiz).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainFragmentActivity)i()).showFragment(MenuFragment.newInstance(0, false, true));
+                ((MainFragmentActivity)getActivity()).showFragment(MenuFragment.newInstance(0, false, true));
             }
         });
         rootView.findViewById(R.id.btnSettings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainFragmentActivity)i()).refreshLanguageSpinner();
+                ((MainFragmentActivity)getActivity()).refreshLanguageSpinner();
             }
         });
         rootView.findViewById(R.id.btnOtherApps).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinkUtils.openUrl(i(), a(R.string.otherapps_url));
+                LinkUtils.openUrl(getActivity(), getString(R.string.otherapps_url));
             }
         });
         rootView.findViewById(R.id.btnRate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinkUtils.openUrl(i(), a(R.string.app_url));
+                LinkUtils.openUrl(getActivity(), getString(R.string.app_url));
             }
         });
 
         TextView title = (TextView) rootView.findViewById(R.id.title);
-        title.setText(a(R.string.home_title) + "\n" + a(R.string.title_suffix));
+        title.setText(getString(R.string.home_title) + "\n" + getString(R.string.title_suffix));
 
         return rootView;
     }

@@ -1,5 +1,6 @@
 package com.tordefen.learn.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -27,7 +28,7 @@ public class MenuFragment extends Fragment {
     public String title;
 
     public MainFragmentActivity getMainActivity() {
-        return ((MainFragmentActivity) i());
+        return ((MainFragmentActivity) getActivity());
     }
 
     public static MenuFragment newInstance(int menuIndex, boolean isDetail, boolean isQuiz) {
@@ -36,7 +37,7 @@ public class MenuFragment extends Fragment {
         args.putInt("parentId", menuIndex);
         args.putBoolean("isDetail", isDetail);
         args.putBoolean("isQuiz", isQuiz);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -46,14 +47,14 @@ public class MenuFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (g() != null) {
-            int pid = g().getInt("parentId", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            int pid = getArguments().getInt("parentId", 0);
             if(pid > 0)
                 parentId = pid;
-            detail = g().getBoolean("isDetail", false);
-            quiz = g().getBoolean("isQuiz", false);
+            detail = getArguments().getBoolean("isDetail", false);
+            quiz = getArguments().getBoolean("isQuiz", false);
         }
     }
 
@@ -82,7 +83,7 @@ public class MenuFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().c();
+                getFragmentManager().popBackStack();
             }
         });
 
@@ -91,7 +92,7 @@ public class MenuFragment extends Fragment {
 
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener) context;
@@ -102,15 +103,15 @@ public class MenuFragment extends Fragment {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         mListener = null;
     }
 
     void buildMenuItems(View rootView) {
         final LinearLayout panelMenu = (LinearLayout) rootView.findViewById(R.id.panelMenu);
 
-        final LayoutInflater layoutInflater = (LayoutInflater)this.i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         List<Entities.Menu> menus = getMainActivity().getContentRepository().getMenus();
         for(final Entities.Menu menu : menus) {
@@ -126,7 +127,7 @@ public class MenuFragment extends Fragment {
                 public void onClick(View v) {
                     MenuFragment fragment = MenuFragment.newInstance(menu.id, false, quiz);
                     fragment.title = menu.title1;
-                    ((MainFragmentActivity)i()).showFragment(fragment);
+                    ((MainFragmentActivity)getActivity()).showFragment(fragment);
                 }
             });
 
@@ -142,7 +143,7 @@ public class MenuFragment extends Fragment {
 
     void buildSubMenuItems(View rootView) {
         final LinearLayout panelMenu = (LinearLayout) rootView.findViewById(R.id.panelMenu);
-        final LayoutInflater layoutInflater = (LayoutInflater)this.i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         List<Entities.SubMenu> subMenus = getMainActivity().getContentRepository().getSubMenus(this.parentId);
         if(subMenus == null)
@@ -163,7 +164,7 @@ public class MenuFragment extends Fragment {
                     } else {
                         MenuFragment fragment = MenuFragment.newInstance(subMenu.id, true, false);
                         fragment.title = subMenu.title1;
-                        ((MainFragmentActivity) i()).showFragment(fragment);
+                        ((MainFragmentActivity) getActivity()).showFragment(fragment);
                     }
                 }
             });
@@ -174,7 +175,7 @@ public class MenuFragment extends Fragment {
 
     void buildDataItems(View rootView) {
         final LinearLayout panelMenu = (LinearLayout) rootView.findViewById(R.id.panelMenu);
-        final LayoutInflater layoutInflater = (LayoutInflater)this.i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater layoutInflater = (LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         panelMenu.removeAllViews();
         List<Entities.DataItem> dataItems = getMainActivity().getContentRepository().getDataItems(this.parentId);
@@ -201,7 +202,7 @@ public class MenuFragment extends Fragment {
             panelMenu.addView(v);
 
             if(counter == 10) {
-                LinearLayout nativeAds = new LinearLayout(h());
+                LinearLayout nativeAds = new LinearLayout(getActivity());
                 getMainActivity().initNative(nativeAds);
                 panelMenu.addView(nativeAds);
             }

@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import com.common.ads.AdCallbacks;
 import com.common.ads.BaseAdActivity;
 import com.common.config.AdConfig;
-import com.facebook.ads.f;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.tordefen.learn.MyApplication;
 import com.tordefen.learnenglish.R;
 
@@ -56,19 +55,19 @@ public class AdHelper extends BaseAdActivity {
 // both enabled, both has positive possibility
             if(config.shouldShowAdmobBanner()) {
 // admob ad
-                loadAdmobBanner(layout, ADMOB_BANNER, d_2.a);
+                loadAdmobBanner(layout, ADMOB_BANNER, AdSize.BANNER);
                 config.admobBannerCount++;
             } else {
 // facebook ad
-                loadFbBanner(layout, FB_BANNER, f.c);
+                loadFbBanner(layout, FB_BANNER, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 config.fbBannerCount++;
             }
         } else if(config.isFbEnabled() && config.getFbBannerWeight() > 0) {
 // only fb
-            loadFbBanner(layout, FB_BANNER, f.c);
+            loadFbBanner(layout, FB_BANNER, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         } else if(config.isAdmobEnabled() && config.getAdmobBannerWeight() > 0) {
 // only admob
-            loadAdmobBanner(layout, ADMOB_BANNER, d_2.a);
+            loadAdmobBanner(layout, ADMOB_BANNER, AdSize.BANNER);
         }
 
         getApp().fetchRemoteConfig();

@@ -1,0 +1,7 @@
+package com.common.ads;
+
+public interface AdCallbacks {
+    interface InterstitialCallback {
+        void onComplete();
+    }
+}
