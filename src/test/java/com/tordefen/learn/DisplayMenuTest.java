@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.speech.tts.TextToSpeech;
-import android.widget.TextView;
 
 import com.tordefen.learn.helpers.WordDatabase;
 import com.tordefen.learnenglish.R;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +29,6 @@ public class DisplayMenuTest extends UiTest {
         WordDatabase.spanishLocale = new Locale("es", "ES");
     }
 
-    static String title(DisplayMenu menu) {
-        return ((TextView) menu.findViewById(R.id.title)).getText().toString();
-    }
-
     @Test
     public void browsesInOneScreenSpeaksAWordAndStepsBack() {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("es", "ES"));
@@ -40,20 +36,20 @@ public class DisplayMenuTest extends UiTest {
         tap(main, "Vocabulary");
         DisplayMenu menu = startNext(main, DisplayMenu.class);
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals("Vocabulary", title(menu));
+        assertEquals("Vocabulary", text(menu, R.id.title));
 
         tap(menu, "Nature");
-        assertEquals("Nature", title(menu));
-        assertTrue(texts(menu.findViewById(R.id.panelSubMenu)).containsAll(java.util.Arrays.asList("Animals", "Tiere")));
+        assertEquals("Nature", text(menu, R.id.title));
+        assertTrue(texts(menu.findViewById(R.id.panelSubMenu)).containsAll(Arrays.asList("Animals", "Tiere")));
         tap(menu, "Animals");
-        assertEquals("Animals", title(menu));
+        assertEquals("Animals", text(menu, R.id.title));
         tap(menu, "cat");
         assertEquals("Katze", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
         menu.onBackPressed();
-        assertEquals("Nature", title(menu));
+        assertEquals("Nature", text(menu, R.id.title));
         menu.findViewById(R.id.back).performClick();
-        assertEquals("Vocabulary", title(menu));
+        assertEquals("Vocabulary", text(menu, R.id.title));
         menu.onBackPressed();
         assertTrue(menu.isFinishing());
     }
@@ -63,10 +59,10 @@ public class DisplayMenuTest extends UiTest {
         MainActivity main = start(MainActivity.class, null);
         tap(main, "Quiz");
         DisplayMenu menu = startNext(main, DisplayMenu.class);
-        assertEquals("Quiz", title(menu));
+        assertEquals("Quiz", text(menu, R.id.title));
         tap(menu, "Nature");
         tap(menu, "Colors");
         QuizMainActivity quizzes = startNext(menu, QuizMainActivity.class);
-        assertEquals("Colors", ((TextView) quizzes.findViewById(R.id.title)).getText());
+        assertEquals("Colors", text(quizzes, R.id.title));
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.tordefen.learn.helpers.WordDatabase;
 import com.tordefen.learn.model.Entities;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -34,18 +32,8 @@ import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest extends UiTest {
-    static final Map<String, String> COLORS = new HashMap<>();
-
-    static {
-        String[] words = {"kırmızı", "red", "mavi", "blue", "yeşil", "green", "sarı", "yellow", "siyah", "black"};
-        for (int i = 0; i < words.length; i += 2) {
-            COLORS.put(words[i], words[i + 1]);
-        }
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+    static final Map<String, String> COLORS =
+            Map.of("kırmızı", "red", "mavi", "blue", "yeşil", "green", "sarı", "yellow", "siyah", "black");
 
     static List<String> answers(QuizActivity quiz) {
         return texts(quiz.findViewById(R.id.panelAnswers));

@@ -2,12 +2,11 @@ package com.tordefen.learn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.speech.tts.TextToSpeech;
-import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.tordefen.learnenglish.R;
 
@@ -47,7 +46,7 @@ public class VocabularyTest extends UiTest {
         LinearLayout words = screen(home).findViewById(R.id.panelMenu);
         assertEquals(13, words.getChildCount());
         assertNull(words.getChildAt(10).findViewById(R.id.detail_lang1));
-        assertEquals("ayı", ((android.widget.TextView) words.getChildAt(11).findViewById(R.id.detail_lang1)).getText());
+        assertEquals("ayı", ((TextView) words.getChildAt(11).findViewById(R.id.detail_lang1)).getText());
 
         screen(home).findViewById(R.id.back).performClick();
         idle();
