@@ -2,12 +2,14 @@ package com.tordefen.learn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.speech.tts.TextToSpeech;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tordefen.learn.helpers.WordDatabase;
 import com.tordefen.learnenglish.R;
 
 import org.junit.Test;
@@ -54,6 +56,13 @@ public class VocabularyTest extends UiTest {
         home.onBackPressed();
         idle();
         assertEquals("Vocabulary", texts(screen(home)).get(0));
+    }
+
+    @Test
+    public void aMenuOrSubMenuWithoutRowsListsNothing() {
+        WordDatabase words = startHome().getContentRepository();
+        assertTrue(words.getSubMenus(99).isEmpty());
+        assertTrue(words.getDataItems(99).isEmpty());
     }
 
     @Test

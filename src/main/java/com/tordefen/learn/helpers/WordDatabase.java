@@ -43,9 +43,7 @@ public class WordDatabase extends DatabaseHelper {
         List<Entities.Menu> result = new ArrayList<>();
         String sql = "SELECT Id, Title" + column1Suffix + ", Title" + column2Suffix + " FROM Menu ";
         Cursor cursor = getDatabase().rawQuery(sql, null);
-        cursor.moveToFirst();
-
-        do {
+        if (cursor.moveToFirst()) do {
             Entities.Menu menu = new Entities.Menu();
             menu.id = cursor.getInt(0);
             menu.title1 = cursor.getString(1);
@@ -53,6 +51,7 @@ public class WordDatabase extends DatabaseHelper {
 
             result.add(menu);
         } while(cursor.moveToNext());
+        cursor.close();
 
         return result;
     }
@@ -62,9 +61,7 @@ public class WordDatabase extends DatabaseHelper {
 
         String sql = "SELECT Id, Title" + column1Suffix + ", Title" + column2Suffix + " FROM SubMenu WHERE MenuId=" + menuId;
         Cursor cursor = getDatabase().rawQuery(sql, null);
-        cursor.moveToFirst();
-
-        do {
+        if (cursor.moveToFirst()) do {
             Entities.SubMenu subMenu = new Entities.SubMenu();
             subMenu.id = cursor.getInt(0);
             subMenu.title1 = cursor.getString(1);
@@ -73,6 +70,7 @@ public class WordDatabase extends DatabaseHelper {
 
             result.add(subMenu);
         } while(cursor.moveToNext());
+        cursor.close();
 
         return result;
     }
@@ -82,9 +80,7 @@ public class WordDatabase extends DatabaseHelper {
 
         String sql = "SELECT Id, Title" + column1Suffix + ", Title" + column2Suffix + " FROM Data WHERE SubMenuId=" + subMenuId;
         Cursor cursor = getDatabase().rawQuery(sql, null);
-        cursor.moveToFirst();
-
-        do {
+        if (cursor.moveToFirst()) do {
             Entities.DataItem dataItem = new Entities.DataItem();
             dataItem.id = cursor.getInt(0);
             dataItem.title1 = cursor.getString(1);
@@ -93,6 +89,7 @@ public class WordDatabase extends DatabaseHelper {
 
             result.add(dataItem);
         } while(cursor.moveToNext());
+        cursor.close();
 
         return result;
     }
@@ -107,6 +104,7 @@ public class WordDatabase extends DatabaseHelper {
         subMenu.title1 = cursor.getString(1);
         subMenu.title2 = cursor.getString(2);
         subMenu.menuId = cursor.getInt(3);
+        cursor.close();
 
         return subMenu;
     }
