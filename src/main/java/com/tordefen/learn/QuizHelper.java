@@ -31,9 +31,9 @@ public class QuizHelper {
             QuestionProgress qprogress = new QuestionProgress();
             List<Integer> history = new ArrayList<>();
             history.add(j);
-            // add three distinct random wrong answers to the correct one
+            // add three distinct random wrong answers to the correct one, or as many as the other items give
             int i=0;
-            while (i<3){
+            while (i<3 && i<items.size()-1){
                 int r = new Random().nextInt(items.size());
                 if(!history.contains(r)) {
                     history.add(r);

@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +145,7 @@ public class QuizTest extends UiTest {
     }
 
     @Test
-    public void everyQuestionHasFourDistinctAnswersHoldingTheRightOne() {
+    public void everyQuestionHasFourDistinctAnswersHoldingTheRightOne() throws Exception {
         QuizMainActivity quizzes = openColorQuizzes().get();
         WordDatabase words = new WordDatabase(quizzes);
         Entities.SubMenu colors = words.getSubMenu(2);
@@ -155,6 +157,13 @@ public class QuizTest extends UiTest {
             assertEquals(4, new HashSet<>(answers).size());
             assertTrue(answers.contains(question) && answers.stream().allMatch(a -> a >= 0 && a < 5));
         }
+
+        // a lesson of two words offers both as the answers
+        List<Entities.DataItem> two = words.getDataItems(2).subList(0, 2);
+        name = CompletableFuture.supplyAsync(() -> QuizHelper.createQuiz(quizzes, colors, two, 2)).get(10, TimeUnit.SECONDS);
+        quiz = QuizHelper.readQuiz(quizzes, name);
+        assertEquals(new HashSet<>(Arrays.asList(0, 1)), new HashSet<>(quiz.questions.get(0).history));
+        assertEquals(new HashSet<>(Arrays.asList(0, 1)), new HashSet<>(quiz.questions.get(1).history));
     }
 
     @Test
