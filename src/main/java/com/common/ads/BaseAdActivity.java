@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class BaseAdActivity extends FragmentActivity implements AdCallbacks {
     private final Handler adHandler = new Handler();
 
-    // runs the callback once: when the shown ad closes, when loading fails, or when the timeout passes first
+    // runs the callback once: when the shown ad closes, when loading fails, or when the timeout passes before an ad shows
     private class InterstitialEnd implements Runnable {
         final InterstitialCallback callback;
         boolean ended;
@@ -48,6 +48,7 @@ public class BaseAdActivity extends FragmentActivity implements AdCallbacks {
             @Override
             public void onAdLoaded() {
                 if (!end.ended) {
+                    adHandler.removeCallbacks(end);
                     interstitial.show();
                 }
             }
@@ -72,6 +73,7 @@ public class BaseAdActivity extends FragmentActivity implements AdCallbacks {
             @Override
             public void onAdLoaded(Ad ad) {
                 if (!end.ended) {
+                    adHandler.removeCallbacks(end);
                     interstitial.show();
                 }
             }
