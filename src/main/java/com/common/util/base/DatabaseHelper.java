@@ -35,6 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 out.write(buffer, 0, count);
             }
         } catch (IOException e) {
+            path.delete();
             throw new IllegalStateException("Couldn't install the database " + name, e);
         }
     }
