@@ -121,6 +121,7 @@ public class MainFragmentActivity extends AdHelper implements OnInitListener, Me
 
     public void speak(String text) {
         if (ttsUnsupported) {
+            if (tts != null) tts.shutdown();
             tts = null;
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -253,7 +253,14 @@ public class QuizActivity extends AdHelper {
         exitQuiz();
     }
 
+    @Override
+    protected void onDestroy() {
+        releaseMediaPlayer();
+        super.onDestroy();
+    }
+
     public void exitQuiz(){
+        handler.removeCallbacks(advanceRunnable);
         finish();
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
     }

@@ -96,7 +96,7 @@ public class QuizMainActivity extends AdHelper{
 
         LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // saved quizzes are numbered from 1; stop at the first missing one
-        for(int i=1;i<20;i++){
+        for(int i=1;;i++){
             LessonProgress templateQuiz = QuizHelper.loadQuiz(this, subMenu, i);
             if(templateQuiz!=null) {
                 quizCount = i;
