@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.base.common.util.Constants;
 import com.tordefen.learn.helpers.AdHelper;
 import com.tordefen.learn.helpers.WordDatabase;
 import com.tordefen.learn.model.Entities.DataItem;
@@ -220,7 +221,7 @@ public class DisplayMenu extends AdHelper implements OnInitListener {
             }
 
         } else {
-            Log.e("ONKA", "tts Initilization Failed!");
+            Log.e(Constants.LOG_TAG, "tts Initilization Failed!");
         }
 
     }

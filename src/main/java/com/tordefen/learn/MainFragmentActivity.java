@@ -23,6 +23,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.base.common.util.Constants;
 import com.common.data.codec.FileDecoder;
 import com.common.data.codec.Offsets;
 import com.common.widget.CustomSpinner;
@@ -216,7 +217,7 @@ public class MainFragmentActivity extends AdHelper implements OnInitListener, Me
             }
 
         } else {
-            Log.e("ONKA", "tts Initilization Failed!");
+            Log.e(Constants.LOG_TAG, "tts Initilization Failed!");
         }
 
     }
@@ -249,7 +250,7 @@ public class MainFragmentActivity extends AdHelper implements OnInitListener, Me
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-                Log.i("ONKA", "S:"+i + "-"+parent.getItemAtPosition(i).toString());
+                Log.i(Constants.LOG_TAG, "S:"+i + "-"+parent.getItemAtPosition(i).toString());
                 int[] languageIDs = getResources().getIntArray(R.array.appi1);
                 if(i == 0)
                     switchLanguage(languageIDs[0], languageIDs[1]);

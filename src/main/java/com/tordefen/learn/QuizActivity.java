@@ -62,7 +62,7 @@ public class QuizActivity extends AdHelper {
         quizName = getIntent().getStringExtra("quizName");
         quiz = QuizHelper.readQuiz(this, quizName);
         if(quiz == null){
-            Log.i("ONKA", "quizObj null");
+            Log.i(Constants.LOG_TAG, "quizObj null");
         }
         else {
             showQuestion();

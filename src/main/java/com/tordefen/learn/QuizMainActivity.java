@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.base.common.util.Constants;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
 import com.tordefen.learn.helpers.AdHelper;
@@ -39,7 +40,7 @@ public class QuizMainActivity extends AdHelper{
     void loadSubMenu(){
         subMenuId = getIntent().getIntExtra("subMenuID", -1);
         if(subMenuId==-1){
-            Log.e("ONKA", "selectedSubMenu" + subMenuId);
+            Log.e(Constants.LOG_TAG, "selectedSubMenu" + subMenuId);
         }
         else{
             subMenu = repository.getSubMenu(subMenuId);

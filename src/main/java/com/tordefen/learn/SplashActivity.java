@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.base.common.util.Constants;
 import com.crashlytics.android.Crashlytics;
 import com.tordefen.learn.helpers.AdHelper;
 import com.tordefen.learnenglish.R;
@@ -20,7 +21,7 @@ public class SplashActivity extends AdHelper {
             }
         });
         String userId = ((MyApplication) getApplication()).getUserId();
-        Log.i("ONKA", "userId: "+userId);
+        Log.i(Constants.LOG_TAG, "userId: "+userId);
         Crashlytics.setUserIdentifier(userId);
     }
 

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.base.common.util.Constants;
 import com.tordefen.learn.helpers.WordDatabase;
 import com.tordefen.learn.model.Entities;
 import com.tordefen.learn.model.Progress.LessonProgress;
@@ -126,7 +127,7 @@ public class QuizTest extends UiTest {
     }
 
     static List<ShadowLog.LogItem> soundFailures() {
-        return ShadowLog.getLogsForTag("ONKA").stream()
+        return ShadowLog.getLogsForTag(Constants.LOG_TAG).stream()
                 .filter(log -> log.msg.startsWith("Couldn't setup MediaPlayer")).collect(Collectors.toList());
     }
 

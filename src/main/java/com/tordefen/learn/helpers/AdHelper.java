@@ -3,6 +3,7 @@ package com.tordefen.learn.helpers;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import com.base.common.util.Constants;
 import com.common.ads.AdCallbacks;
 import com.common.ads.BaseAdActivity;
 import com.common.config.AdConfig;
@@ -20,7 +21,7 @@ public class AdHelper extends BaseAdActivity {
         String ADMOB_INTER = getString(R.string.admob_ad_inter);
         AdConfig config = getApp().getAdConfig();
 
-        Log.i("ONKA","initInter - isAdmobEnabled: " + config.isAdmobEnabled() + ", isFbEnabled: " + config.isFbEnabled());
+        Log.i(Constants.LOG_TAG, "initInter - isAdmobEnabled: " + config.isAdmobEnabled() + ", isFbEnabled: " + config.isFbEnabled());
 
         if(config.isAdmobEnabled() && config.isFbEnabled() && config.getAdmobInterWeight() > 0 && config.getFbInterWeight() > 0) {
 // both enabled, both has positive possibility
@@ -49,7 +50,7 @@ public class AdHelper extends BaseAdActivity {
         String ADMOB_BANNER = getString(R.string.admob_ad_banner);
         AdConfig config = getApp().getAdConfig();
 
-        Log.i("ONKA","initBanner - isAdmobEnabled: " + config.isAdmobEnabled() + ", isFbEnabled: " + config.isFbEnabled());
+        Log.i(Constants.LOG_TAG, "initBanner - isAdmobEnabled: " + config.isAdmobEnabled() + ", isFbEnabled: " + config.isFbEnabled());
 
         if(config.isAdmobEnabled() && config.isFbEnabled() && config.getAdmobBannerWeight() > 0 && config.getFbBannerWeight() > 0) {
 // both enabled, both has positive possibility
@@ -78,7 +79,7 @@ public class AdHelper extends BaseAdActivity {
         String ADMOB_NATIVE = getString(R.string.admob_ad_native);
         AdConfig config = getApp().getAdConfig();
 
-        Log.i("ONKA","initNative - isAdmobEnabled: " + config.isAdmobEnabled() + ", isFbEnabled: " + config.isFbEnabled());
+        Log.i(Constants.LOG_TAG, "initNative - isAdmobEnabled: " + config.isAdmobEnabled() + ", isFbEnabled: " + config.isFbEnabled());
 
         if(config.isFbEnabled() && config.getFbNativeWeight() > 0) {
 // facebook ad
