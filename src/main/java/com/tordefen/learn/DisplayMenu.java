@@ -213,7 +213,7 @@ public class DisplayMenu extends AdHelper implements OnInitListener {
         if (status == TextToSpeech.SUCCESS) {
 
 
-            int result = tts.setLanguage(WordDatabase.spanishLocale);
+            int result = tts.setLanguage(WordDatabase.speechLocale);
 
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {

@@ -205,14 +205,14 @@ public class MainFragmentActivity extends AdHelper implements OnInitListener, Me
         ttsUnsupported = false;
         if (status == TextToSpeech.SUCCESS) {
 
-            int result = tts.setLanguage(WordDatabase.spanishLocale);
+            int result = tts.setLanguage(WordDatabase.speechLocale);
 
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 ttsUnsupported = true;
                 Toast.makeText(this, R.string.lang_not_support, Toast.LENGTH_LONG).show();
                 Answers.getInstance().logContentView(new ContentViewEvent().
-                        putContentName("NotSupported").putContentType("Action").putCustomAttribute("Lang", WordDatabase.spanishLocale.getLanguage()));
+                        putContentName("NotSupported").putContentType("Action").putCustomAttribute("Lang", WordDatabase.speechLocale.getLanguage()));
 
             }
 
@@ -301,7 +301,7 @@ public class MainFragmentActivity extends AdHelper implements OnInitListener, Me
 
             WordDatabase.column1Suffix = lang1;
             WordDatabase.column2Suffix = lang2;
-            WordDatabase.spanishLocale = new Locale(languageCodes[lang2]);
+            WordDatabase.speechLocale = new Locale(languageCodes[lang2]);
         }
         catch (Exception ex) {
             Crashlytics.logException(ex);

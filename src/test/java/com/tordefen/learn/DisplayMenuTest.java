@@ -26,7 +26,7 @@ public class DisplayMenuTest extends UiTest {
         // the word columns and the speech language as a new process starts them
         WordDatabase.column1Suffix = 1;
         WordDatabase.column2Suffix = 2;
-        WordDatabase.spanishLocale = new Locale("es", "ES");
+        WordDatabase.speechLocale = new Locale("es", "ES");
     }
 
     @Test

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 public class WordDatabase extends DatabaseHelper {
     SQLiteDatabase database;
-    public static Locale spanishLocale=new Locale("es", "ES");
+    public static Locale speechLocale=new Locale("es", "ES");
     public static int column1Suffix = 1;
     public static int column2Suffix = 2;
     public static int rowToOffset(int row) {
