@@ -22,11 +22,11 @@ public class QuizHelper {
         List<Integer> questionOrder = new ArrayList<>();
         for(int i=0;i<items.size();i++) questionOrder.add(i);
 
-        LessonProgress lraw = new LessonProgress();
-        lraw.id = subMenu.menuId;
-        lraw.subMenuId = subMenu.id;
-        lraw.startDate = Calendar.getInstance().getTime();
-        lraw.questions = new HashMap<>();
+        LessonProgress quiz = new LessonProgress();
+        quiz.id = subMenu.menuId;
+        quiz.subMenuId = subMenu.id;
+        quiz.startDate = Calendar.getInstance().getTime();
+        quiz.questions = new HashMap<>();
         for(int j=0;j<items.size();j++) {
             QuestionProgress qprogress = new QuestionProgress();
             List<Integer> history = new ArrayList<>();
@@ -42,11 +42,11 @@ public class QuizHelper {
             }
             Collections.shuffle(history);
             qprogress.history = history;
-            lraw.questions.put(j, qprogress);
+            quiz.questions.put(j, qprogress);
         }
         Collections.shuffle(questionOrder);
-        lraw.answeredIds = questionOrder;
-        return saveQuiz(ctx, lraw, quizFileName(subMenu, quizCount));
+        quiz.answeredIds = questionOrder;
+        return saveQuiz(ctx, quiz, quizFileName(subMenu, quizCount));
     }
 
     public static String quizFileName(SubMenu subMenu, int quizCount){

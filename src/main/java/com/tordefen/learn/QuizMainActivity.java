@@ -98,18 +98,18 @@ public class QuizMainActivity extends AdHelper{
         LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // saved quizzes are numbered from 1; stop at the first missing one
         for(int i=1;;i++){
-            LessonProgress templateQuiz = QuizHelper.loadQuiz(this, subMenu, i);
-            if(templateQuiz!=null) {
+            LessonProgress savedQuiz = QuizHelper.loadQuiz(this, subMenu, i);
+            if(savedQuiz!=null) {
                 quizCount = i;
                 final int quizIndex = i;
                 View item_view = vi.inflate(R.layout.saved_quiz_item, null);
                 ((TextView) item_view.findViewById(R.id.quiz_name)).setText(getString(R.string.main_quiz_name)+" "+i);
-                ((TextView) item_view.findViewById(R.id.true_item_count)).setText(templateQuiz.correctCount+"");
-                ((TextView) item_view.findViewById(R.id.false_item_count)).setText(templateQuiz.wrongCount+"");
-                ((TextView) item_view.findViewById(R.id.txt_date_created)).setText(templateQuiz.getStartText()+"");
-                ((TextView) item_view.findViewById(R.id.txt_date_finished)).setText(templateQuiz.getEndText()+"");
+                ((TextView) item_view.findViewById(R.id.true_item_count)).setText(savedQuiz.correctCount+"");
+                ((TextView) item_view.findViewById(R.id.false_item_count)).setText(savedQuiz.wrongCount+"");
+                ((TextView) item_view.findViewById(R.id.txt_date_created)).setText(savedQuiz.getStartText()+"");
+                ((TextView) item_view.findViewById(R.id.txt_date_finished)).setText(savedQuiz.getEndText()+"");
                 TextView btnContinue = (TextView) item_view.findViewById(R.id.btn_continue);
-                if(templateQuiz.endDate==null) {
+                if(savedQuiz.endDate==null) {
                     btnContinue.setText(getString(R.string.continueQuiz)+" > ");
                 }
                 else{
