@@ -63,11 +63,11 @@ public class MenuFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_menu, container, false);
 
-        TextView tText = (TextView) rootView.findViewById(R.id.title);
+        TextView titleView = (TextView) rootView.findViewById(R.id.title);
         if(this.title == null) {
-            tText.setText(quiz?R.string.main_quiz_name:R.string.main_vocabulary_name);
+            titleView.setText(quiz?R.string.main_quiz_name:R.string.main_vocabulary_name);
         } else {
-            tText.setText(this.title);
+            titleView.setText(this.title);
         }
 
         if (parentId > 0) {
@@ -116,11 +116,11 @@ public class MenuFragment extends Fragment {
         List<Entities.Menu> menus = getMainActivity().getContentRepository().getMenus();
         for(final Entities.Menu menu : menus) {
             View v = layoutInflater.inflate(R.layout.menu_item, null);
-            TextView tTextMenu = (TextView) v.findViewById(R.id.menu_name);
-            TextView tTextMenu2 = (TextView) v.findViewById(R.id.menu_description);
+            TextView lang1 = (TextView) v.findViewById(R.id.menu_name);
+            TextView lang2 = (TextView) v.findViewById(R.id.menu_description);
 
-            tTextMenu.setText(menu.title1);
-            tTextMenu2.setText(menu.title2);
+            lang1.setText(menu.title1);
+            lang2.setText(menu.title2);
 
             v.setOnClickListener(new OnClickListener() {
                 @Override
@@ -150,11 +150,11 @@ public class MenuFragment extends Fragment {
             return;
         for(final Entities.SubMenu subMenu : subMenus) {
             View v = layoutInflater.inflate(R.layout.menu_item, null);
-            TextView tTextMenu = (TextView) v.findViewById(R.id.menu_name);
-            TextView tTextMenu2 = (TextView) v.findViewById(R.id.menu_description);
+            TextView lang1 = (TextView) v.findViewById(R.id.menu_name);
+            TextView lang2 = (TextView) v.findViewById(R.id.menu_description);
 
-            tTextMenu.setText(subMenu.title1);
-            tTextMenu2.setText(subMenu.title2);
+            lang1.setText(subMenu.title1);
+            lang2.setText(subMenu.title2);
 
             v.setOnClickListener(new OnClickListener() {
                 @Override
@@ -186,11 +186,11 @@ public class MenuFragment extends Fragment {
         for(final Entities.DataItem dataItem : dataItems) {
             counter++;
             View v = layoutInflater.inflate(R.layout.detail_item, null);
-            TextView tTextMenu = (TextView) v.findViewById(R.id.detail_lang1);
-            TextView tTextMenu2 = (TextView) v.findViewById(R.id.detail_lang2);
+            TextView lang1 = (TextView) v.findViewById(R.id.detail_lang1);
+            TextView lang2 = (TextView) v.findViewById(R.id.detail_lang2);
 
-            tTextMenu.setText(dataItem.title1);
-            tTextMenu2.setText(dataItem.title2);
+            lang1.setText(dataItem.title1);
+            lang2.setText(dataItem.title2);
 
             v.setOnClickListener(new OnClickListener() {
                 @Override
