@@ -290,7 +290,7 @@ public class MainFragmentActivity extends AdHelper implements OnInitListener, Me
                 LocaleList.setDefault(localeList);
                 config.setLocales(localeList);
                 newContext = context.createConfigurationContext(config);
-            } else if (Build.VERSION.SDK_INT > 17) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 config.setLocale(locale);
                 newContext = context.createConfigurationContext(config);
             } else {
