@@ -46,8 +46,7 @@ public class QuizActivity extends AdHelper {
         setContentView(R.layout.question);
         repository =new WordDatabase(this);
 
-        Handler h = new Handler();
-        h.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 loadQuiz();

@@ -67,8 +67,7 @@ public class QuizMainActivity extends AdHelper{
 
     @Override
     protected void onResume() {
-        Handler h = new Handler();
-        h.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 if(subMenu==null){

@@ -135,8 +135,7 @@ public class MenuFragment extends Fragment {
         }
 
         LinearLayout nativeAds = (LinearLayout) rootView.findViewById(R.id.nativeAd);
-        MainFragmentActivity activity = getMainActivity();
-        activity.initNative(nativeAds);
+        getMainActivity().initNative(nativeAds);
 
 
     }
